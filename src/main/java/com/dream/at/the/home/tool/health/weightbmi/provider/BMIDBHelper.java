@@ -722,7 +722,7 @@ public class BMIDBHelper extends SQLiteOpenHelper
 
 
 	/**
-	 * Queries the profile table but does nothing with the count, and the cursor is left open.
+	 * Stores the default profile when the profile table is empty; the cursor is left open.
 	 */
 	public void initSetting(){
 		SQLiteDatabase db = this.getReadableDatabase();
@@ -730,6 +730,7 @@ public class BMIDBHelper extends SQLiteOpenHelper
 		Cursor res =  db.rawQuery(new StringBuilder("SELECT * FROM ")
 				.append(PROFILE_TABLE_NAME).toString(), null );
 		if( (res.getCount()) == 0){
+			settingDefault();
 		}
 
 	}
@@ -747,7 +748,7 @@ public class BMIDBHelper extends SQLiteOpenHelper
 		contentValues.put(PROFILE_COLUMN_GENDER, WOMAN);
 		contentValues.put(PROFILE_COLUMN_AGE, 25);
 		contentValues.put(PROFILE_COLUMN_HEIGHT, 160);
-		contentValues.put(PROFILE_COLUMN_WEIGHT_TARGET, 50);
+		contentValues.put(PROFILE_COLUMN_WEIGHT_TARGET, 500);
 
 		db.insert(PROFILE_TABLE_NAME, null, contentValues);
 		return true;

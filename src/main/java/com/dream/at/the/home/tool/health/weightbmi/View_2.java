@@ -1,0 +1,13 @@
+package com.dream.at.the.home.tool.health.weightbmi;
+
+import android.content.Context;
+import android.support.v7.widget.CardView;
+
+/**
+ * Card for RecyclerAdapter's CHART type; RecyclerAdapter.mDataSet lists only the BMI card.
+ */
+public class View_2 extends CardView {
+    public View_2(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Android support library's AppCompatActivity (not served here): an Activity that
+// offers getSupportFragmentManager() over the framework's fragment manager.
+package android.support.v7.app;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentManager;
+
+public class AppCompatActivity extends Activity {
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
+    }
+}
