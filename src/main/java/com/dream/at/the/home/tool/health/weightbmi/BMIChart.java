@@ -58,9 +58,9 @@ public class BMIChart extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float radius = Math.min(getWidth() / 2f, getHeight()) * 0.85f;
         float cx = getWidth() / 2f;
-        float cy = getHeight() * 0.95f;
+        float cy = getHeight() * 0.75f;
+        float radius = Math.min(cx, cy) * 0.9f;
         oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(radius / 5);
@@ -74,7 +74,7 @@ public class BMIChart extends View {
         canvas.drawLine(cx, cy, cx + (float) (Math.cos(needle) * radius), cy + (float) (Math.sin(needle) * radius), paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(radius / 4);
-        canvas.drawText(String.format("%.1f", value + Util.BMI_shift), cx, cy - radius / 3, paint);
+        paint.setTextSize(radius / 5);
+        canvas.drawText(String.format("%.1f", value + Util.BMI_shift), cx, cy + radius / 4, paint);
     }
 }
