@@ -66,13 +66,15 @@ public class CustomCursorAdapter extends SimpleCursorAdapter {
         float weight_f = Float.valueOf(weight);
         list_weight.setText(String.valueOf((weight_f / 10f)));
         // The first row has no predecessor, so it is compared with itself and shows a difference
-        // of 0.
+        // of 0. Any other row is compared with the row before it in the cursor, in whatever order
+        // the rows are bound.
         if(cursor.isFirst()) {
             oldWeight=weight;
+        } else {
+            cursor.moveToPrevious();
+            oldWeight=cursor.getString(cursor.getColumnIndex("weight"));
+            cursor.moveToNext();
         }
-        // oldWeight carries over between bindView calls, so the difference is only right when rows
-        // are bound in cursor order; binding out of order compares against whichever row was bound
-        // last.
         diff = Float.valueOf(weight)-Float.valueOf(oldWeight);
         float diff_f = Float.valueOf(diff);
         // Convert the tenths back to display units, e.g. 730 - 725 = 5, shown as +0.5.

@@ -118,6 +118,10 @@ public class WeightHistoryActivityTest {
             assertEquals(activity.getColor(colours[row]), cell(activity, row, R.id.list_diff).getCurrentTextColor());
         }
         assertEquals(Util.timestampToCalendarDate(day5), cell(activity, 0, R.id.list_day).getText().toString());
+        // A row bound again, as when scrolling back up, still compares with the row before it.
+        ListView list = list(activity);
+        TextView again = list.getAdapter().getView(1, null, list).findViewById(R.id.list_diff);
+        assertEquals("+1.5", again.getText().toString());
     }
 
     @Test

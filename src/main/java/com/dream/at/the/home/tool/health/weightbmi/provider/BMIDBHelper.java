@@ -192,13 +192,16 @@ public class BMIDBHelper extends SQLiteOpenHelper
 			days = res.getCount();
 			// moveToFirst is checked as well as the count so the do/while below always starts on a
 			// real row.
-			if((days <=0 ) || (res.moveToFirst() == false) )
+			if((days <=0 ) || (res.moveToFirst() == false) ) {
+				res.close();
 				return 0;
+			}
 
 			do{
 				weight = res.getInt(0);
 				sumweight = sumweight + weight;			
 			}while(res.moveToNext());
+			res.close();
 
 		}catch (SQLiteException e)
 		{
@@ -406,7 +409,7 @@ public class BMIDBHelper extends SQLiteOpenHelper
 			if(res.getCount() == 0)
 			{
 				res.close();
-				return 100;
+				return 0;
 			}
 
 			// The cursor starts before the first row, so moveToNext reaches every row, the first
@@ -428,12 +431,11 @@ public class BMIDBHelper extends SQLiteOpenHelper
 		return getMinWeight( id, checkday)% 10; 
 	}
 	/**
-	 * Starts from 1000 tenths, so only weights below 1000 can lower the result. No rows after
-	 * checkday gives 0.
+	 * Lowest weight after checkday, of any size. No rows after checkday gives 0.
 	 */
 	public int getMinWeight( int id, long checkday ){
 		int weight = 0;
-		int Minindex = 1000;
+		int Minindex = Integer.MAX_VALUE;
 		try{
 			SQLiteDatabase db = this.getReadableDatabase();
 			Cursor res = db.query(WEIGHT_TABLE_NAME, new String[]{WEIGHT_COLUMN_WEIGHT},
@@ -463,12 +465,11 @@ public class BMIDBHelper extends SQLiteOpenHelper
 		
 	/**
 	 * Returns the time of the lightest weight after checkday. Rows come in ascending time and the
-	 * comparison is strict, so a tie keeps the earliest time. As with getMinWeight, weights of
-	 * 1000 or more are never picked.
+	 * comparison is strict, so a tie keeps the earliest time.
 	 */
 	public long getMinday( int id, long checkday ){
 		int weight = 0;
-		int Minindex = 1000;
+		int Minindex = Integer.MAX_VALUE;
 		long day =0;
 		try{
 
@@ -541,8 +542,7 @@ public class BMIDBHelper extends SQLiteOpenHelper
 	}
 	
 	/**
-	 * The query has no ORDER BY, so "last" is the last row SQLite returns, not necessarily the
-	 * largest time.
+	 * Rows are sorted by time ascending, so the last row holds the newest time.
 	 */
 	public long getLastWeightTime(int id)
 	{
@@ -551,7 +551,8 @@ public class BMIDBHelper extends SQLiteOpenHelper
 		String[] args = {Long.toString(id)};
 		Cursor res = db.rawQuery(new StringBuilder("SELECT * FROM ")
 				.append(WEIGHT_TABLE_NAME).append(" WHERE ")
-				.append(WEIGHT_COLUMN_ACCOUNT).append("=?").toString(), args);
+				.append(WEIGHT_COLUMN_ACCOUNT).append("=?")
+				.append(" ORDER BY ").append(WEIGHT_COLUMN_TIME).append(" ASC").toString(), args);
 
 		if( res.getCount() == 0){
 			date = 0;
@@ -722,7 +723,7 @@ public class BMIDBHelper extends SQLiteOpenHelper
 
 
 	/**
-	 * Stores the default profile when the profile table is empty; the cursor is left open.
+	 * Stores the default profile when the profile table is empty.
 	 */
 	public void initSetting(){
 		SQLiteDatabase db = this.getReadableDatabase();
@@ -732,6 +733,7 @@ public class BMIDBHelper extends SQLiteOpenHelper
 		if( (res.getCount()) == 0){
 			settingDefault();
 		}
+		res.close();
 
 	}
 	

@@ -61,6 +61,7 @@ public class BMIDBHelperTest {
         assertEquals(700, db.getLastWeight(1));
         assertEquals(70, db.getLastWeight100(1));
         assertEquals(0, db.getLastWeight01(1));
+        assertEquals(2000, db.getLastWeightTime(1));
     }
 
     @Test
@@ -114,10 +115,10 @@ public class BMIDBHelperTest {
     }
 
     @Test
-    public void minStartsFrom1000Tenths() {
+    public void minTakesWeightsOf100AndMore() {
         db.addWeight(1, 1050, 1000);
-        assertEquals(1000, db.getMinWeight(1, 0));
-        assertEquals(0, db.getMinday(1, 0));
+        assertEquals(1050, db.getMinWeight(1, 0));
+        assertEquals(1000, db.getMinday(1, 0));
         assertEquals(1050, db.getMaxWeight(1, 0));
     }
 }
