@@ -83,7 +83,6 @@ public class CustomCursorAdapter extends SimpleCursorAdapter {
             list_diff .setText("+"+String.valueOf(diff_f));
         else
             list_diff .setText(String.valueOf(diff_f));
-        oldWeight=weight;
         // Zero counts as "no loss" and takes the red colour along with gains.
         if(diff>=0) {
             list_diff .setTextColor(mContext.getResources().getColor(R.color.red));
