@@ -18,7 +18,7 @@ public class TabFragment1_1 extends Fragment {
 
     View rootView;
     LinearLayoutManager layoutManager;
-    private static final String TAG = "TabFragment10_1";
+    private static final String TAG = "TabFragment1_1";
     Context mContext;
     final int ITEM_SIZE=3;
     @Override

@@ -386,7 +386,7 @@ public class View_1 extends CardView {
      * The NumberPicker divider is replaced by reflection on a field named mSelectionDivider; if no
      * field has that name, nothing changes.
      */
-    private void setDiverColor(NumberPicker picker, int color) {
+    private void setDividerColor(NumberPicker picker, int color) {
 
         Field[] pickerFields = NumberPicker.class.getDeclaredFields();
         for (Field pf : pickerFields) {

@@ -327,8 +327,8 @@ public class WeightHistoryActivity extends ActivityBase implements WeightHistory
      * range. For ALLDAY the start label shows the first stored entry's date instead of a date
      * 10000 days back.
      */
-    void updateweight(int date){
-        GeneralPreference.setHistoryDayPreference(mContext, date);
+    void updateweight(int days){
+        GeneralPreference.setHistoryDayPreference(mContext, days);
 
         Date startdate = null;
         // Reads the checkday field, not the argument. The button handlers set both to the same
@@ -367,8 +367,8 @@ public class WeightHistoryActivity extends ActivityBase implements WeightHistory
 
         // The latest-weight values below are not limited by the range. They always show the most
         // recent entry.
-        weight11.setText(String.valueOf(dbHelper.getStartWeight100(1, getcheckday(date))));
-        weight12.setText(String.valueOf(dbHelper.getStartWeight01(1, getcheckday(date))));
+        weight11.setText(String.valueOf(dbHelper.getStartWeight100(1, getcheckday(days))));
+        weight12.setText(String.valueOf(dbHelper.getStartWeight01(1, getcheckday(days))));
         weight21.setText(String.valueOf(dbHelper.getLastWeight100(1)));
         weight22.setText(String.valueOf(dbHelper.getLastWeight01(1)));
         weight31.setText(String.valueOf(dbHelper.getAverageWeight100(1, getcheckday(checkday))));
@@ -390,11 +390,11 @@ public class WeightHistoryActivity extends ActivityBase implements WeightHistory
 
         // Pre-fills both pickers with the most recent stored weight, split into whole units and
         // tenths.
-        int startday = WeightHistoryFragment.dbHelper.getLastWeight100(1);
+        int startweight = WeightHistoryFragment.dbHelper.getLastWeight100(1);
         final int startweight1 = WeightHistoryFragment.dbHelper.getLastWeight01(1);
 
         final NumberPicker weight_pop1 = (NumberPicker)(alertLayout.findViewById(R.id.weight_pop1));
-        weight_pop1.setValue(startday);
+        weight_pop1.setValue(startweight);
 
         final NumberPicker weight_pop2 = (NumberPicker)(alertLayout.findViewById(R.id.weight_pop2));
         weight_pop2.setValue(startweight1);
@@ -498,7 +498,7 @@ public class WeightHistoryActivity extends ActivityBase implements WeightHistory
      * Callback from WeightHistoryFragment. It refreshes the summary values for the current range.
      */
     @Override
-    public void theMethod() {
+    public void onListRefreshed() {
         updateweight(checkday);
     }
 

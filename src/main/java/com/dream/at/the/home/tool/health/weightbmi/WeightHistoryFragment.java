@@ -17,7 +17,7 @@ import com.dream.at.the.home.tool.health.weightbmi.provider.BMIDBHelper;
 public class WeightHistoryFragment extends Fragment {
 
     public interface MyFragmentCallback {
-        void theMethod();
+        void onListRefreshed();
     }
 
     static BMIDBHelper dbHelper;
@@ -58,7 +58,7 @@ public class WeightHistoryFragment extends Fragment {
     static void refreshList(int days) {
         WeightHistoryFragment.days = days;
         adapter.changeCursor(query(days));
-        callback.theMethod();
+        callback.onListRefreshed();
     }
 
     static void refreshList() {

@@ -94,12 +94,11 @@ public class BMIDBHelper extends SQLiteOpenHelper
 		contentValues.put(WEIGHT_COLUMN_ACCOUNT, account);
 		contentValues.put(WEIGHT_COLUMN_WEIGHT, weight);
 		contentValues.put(WEIGHT_COLUMN_TIME, timeDB);
-		// The key used here is the time value, not the account.
-		final String[] account_str = {Long .toString(timeDB)};
+		final String[] time_str = {Long .toString(timeDB)};
 		
 		Cursor res =  db.rawQuery(new StringBuilder("SELECT * FROM ")
 				.append(WEIGHT_TABLE_NAME).append(" WHERE ")
-				.append(WEIGHT_COLUMN_TIME).append("=?").toString(), account_str);
+				.append(WEIGHT_COLUMN_TIME).append("=?").toString(), time_str);
 		if(res.getCount() == 0){
 			db.insert(WEIGHT_TABLE_NAME, null, contentValues);
 		}else{
@@ -396,7 +395,7 @@ public class BMIDBHelper extends SQLiteOpenHelper
 	
 	public int getMaxWeight( int id, long checkday ){
 		int weight = 0;
-		int Maxindex = 0;
+		int maxweight = 0;
 
 			SQLiteDatabase db = this.getReadableDatabase();
 			Cursor res = db.query(WEIGHT_TABLE_NAME, new String[]{WEIGHT_COLUMN_WEIGHT},
@@ -417,11 +416,11 @@ public class BMIDBHelper extends SQLiteOpenHelper
 			while( res.moveToNext())
 			{
 				weight = res.getInt(res.getColumnIndex(WEIGHT_COLUMN_WEIGHT));
-				if( weight > Maxindex)
-					Maxindex = weight;
+				if( weight > maxweight)
+					maxweight = weight;
 			}
 			res.close();
-		return Maxindex;
+		return maxweight;
 	}
 	
 	public int getMinWeight100(int id, long checkday){
@@ -435,7 +434,7 @@ public class BMIDBHelper extends SQLiteOpenHelper
 	 */
 	public int getMinWeight( int id, long checkday ){
 		int weight = 0;
-		int Minindex = Integer.MAX_VALUE;
+		int minweight = Integer.MAX_VALUE;
 		try{
 			SQLiteDatabase db = this.getReadableDatabase();
 			Cursor res = db.query(WEIGHT_TABLE_NAME, new String[]{WEIGHT_COLUMN_WEIGHT},
@@ -451,15 +450,15 @@ public class BMIDBHelper extends SQLiteOpenHelper
 
 			while( res.moveToNext()){
 				weight = res.getInt(res.getColumnIndex(WEIGHT_COLUMN_WEIGHT));
-				if( weight < Minindex)
-					Minindex = weight;
+				if( weight < minweight)
+					minweight = weight;
 			}
 			res.close();
 		}catch (SQLiteException e)
 		{
 
 		}
-		return Minindex;
+		return minweight;
 	}
 	
 		
@@ -469,7 +468,7 @@ public class BMIDBHelper extends SQLiteOpenHelper
 	 */
 	public long getMinday( int id, long checkday ){
 		int weight = 0;
-		int Minindex = Integer.MAX_VALUE;
+		int minweight = Integer.MAX_VALUE;
 		long day =0;
 		try{
 
@@ -487,8 +486,8 @@ public class BMIDBHelper extends SQLiteOpenHelper
 
 			while( res.moveToNext()){
 				weight = res.getInt(0);
-				if( weight < Minindex){
-					Minindex = weight;
+				if( weight < minweight){
+					minweight = weight;
 					day = res.getLong(1);
 				}
 			}
@@ -509,7 +508,7 @@ public class BMIDBHelper extends SQLiteOpenHelper
 	 */
 	public long getMaxday( int id, long checkday ){
 		int weight = 0;
-		int Minindex = 0;
+		int maxweight = 0;
 		long day =0;
 		try
 		{
@@ -528,8 +527,8 @@ public class BMIDBHelper extends SQLiteOpenHelper
 			while( res.moveToNext())
 			{
 				weight = res.getInt(0);
-				if( weight > Minindex){
-					Minindex = weight;
+				if( weight > maxweight){
+					maxweight = weight;
 					day = res.getLong(1);
 				}
 			}
