@@ -46,9 +46,9 @@ public class CustomCursorAdapter extends SimpleCursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TextView list_day = (TextView) view.findViewById(R.id.list_day);
-        TextView list_weight=(TextView) view.findViewById(R.id.list_weight);
-        TextView list_diff  = (TextView) view.findViewById(R.id.list_diff);
+        TextView list_day = view.findViewById(R.id.list_day);
+        TextView list_weight=view.findViewById(R.id.list_weight);
+        TextView list_diff  = view.findViewById(R.id.list_diff);
 
         // The "time" column holds epoch milliseconds as a string; a non-numeric value throws
         // NumberFormatException.
@@ -76,7 +76,7 @@ public class CustomCursorAdapter extends SimpleCursorAdapter {
             cursor.moveToNext();
         }
         diff = Float.valueOf(weight)-Float.valueOf(oldWeight);
-        float diff_f = Float.valueOf(diff);
+        float diff_f = diff;
         // Convert the tenths back to display units, e.g. 730 - 725 = 5, shown as +0.5.
         diff_f = diff_f/10;
         if(diff_f>0)
@@ -90,7 +90,7 @@ public class CustomCursorAdapter extends SimpleCursorAdapter {
             list_diff .setTextColor(mContext.getResources().getColor(R.color.blue));
         }
 
-        LinearLayout hitoryLi = (LinearLayout) view.findViewById(R.id.hitoryLi);
+        LinearLayout hitoryLi = view.findViewById(R.id.hitoryLi);
         final int itemId = cursor.getInt(cursor.getColumnIndex("_id"));
         hitoryLi.setOnClickListener(new View.OnClickListener() {
 
@@ -111,17 +111,17 @@ public class CustomCursorAdapter extends SimpleCursorAdapter {
         View alertLayout = inflater.inflate(R.layout.current_weight_dialog, null);
         int w11 = WeightHistoryFragment.dbHelper.getweightfromhistory100(1,itemId);
         int w12 = WeightHistoryFragment.dbHelper.getweightfromhistory01(1,itemId);
-        final NumberPicker weight_pop1 = (NumberPicker) alertLayout.findViewById(R.id.weight_pop1);
+        final NumberPicker weight_pop1 = alertLayout.findViewById(R.id.weight_pop1);
         weight_pop1.setValue(w11);
-        final NumberPicker weight_pop2 = (NumberPicker) alertLayout.findViewById(R.id.weight_pop2);
+        final NumberPicker weight_pop2 = alertLayout.findViewById(R.id.weight_pop2);
         weight_pop2.setValue(w12);
 
-        LinearLayout datebox_pop = (LinearLayout) alertLayout.findViewById(R.id.datebox_pop);
-        displayCurrentTime = (TextView) alertLayout.findViewById(R.id.date_pop);
+        LinearLayout datebox_pop = alertLayout.findViewById(R.id.datebox_pop);
+        displayCurrentTime = alertLayout.findViewById(R.id.date_pop);
 
 
         final Calendar calendar = Calendar.getInstance();
-        Date date = new Date(Long.valueOf(WeightHistoryFragment.dbHelper.getWeightTime(1,itemId)));
+        Date date = new Date(WeightHistoryFragment.dbHelper.getWeightTime(1,itemId));
         calendar.setTime(date);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);

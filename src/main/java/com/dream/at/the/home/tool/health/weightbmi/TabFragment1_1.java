@@ -31,7 +31,7 @@ public class TabFragment1_1 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.tabfragment1_1_layout, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
         layoutManager = new LinearLayoutManager(mContext);
         // The list's size does not change with its contents, so the RecyclerView can skip some
         // layout passes.

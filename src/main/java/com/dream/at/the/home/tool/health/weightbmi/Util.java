@@ -76,6 +76,6 @@ public class Util {
      */
     static double getBMI(double cm, double kg)// cm, Kg;
     {
-        return (cm <= 1 || kg <= 1) ? BMI_shift : (double) (kg / (cm * cm)) * 10000;
+        return (cm <= 1 || kg <= 1) ? BMI_shift : kg / (cm * cm) * 10000;
     }
 }

@@ -86,12 +86,7 @@ public class View_1 extends CardView {
             weight12.setText(String.valueOf(dbHelper.getLastWeight01(1)));
             weight1date = v.findViewById(R.id.weight1date);
             // The last weight time is taken as epoch milliseconds.
-            Date d = new Date(Long.valueOf(dbHelper.getLastWeightTime(1)));
-            Calendar c = Calendar.getInstance();
-            c.setTime(d);
-            int year = c.get(Calendar.YEAR);
-            int month = c.get(Calendar.MONTH);
-            int day = c.get(Calendar.DAY_OF_MONTH);
+            Date d = new Date(dbHelper.getLastWeightTime(1));
             weight1date.setText(Util.timestampToCalendarDate(d.getTime()));
             weight2 = v.findViewById(R.id.weight2);
             weight2.setText(String.valueOf(dbHelper.getTargetWeight100(1)));
@@ -212,8 +207,8 @@ public class View_1 extends CardView {
                         man.setImageDrawable(getResources().getDrawable(R.drawable.man_dark));
                         woman.setImageDrawable(getResources().getDrawable(R.drawable.woman));
                     }
-                    age.setText(String.valueOf(age_pop.getValue()).toString());
-                    height.setText(String.valueOf(height_pop.getValue()).toString());
+                    age.setText(String.valueOf(age_pop.getValue()));
+                    height.setText(String.valueOf(height_pop.getValue()));
                     // Height comes from the picker here because the label is set just above from
                     // the same value.
                     setBMI(dbHelper.getLastWeight100(1), height_pop.getValue());
@@ -258,8 +253,7 @@ public class View_1 extends CardView {
         datebox_pop = alertLayout.findViewById(R.id.datebox_pop);
         displayCurrentTime = alertLayout.findViewById(R.id.date_pop);
         long time =  System.currentTimeMillis();
-        long timestampLong = time;
-        Date d = new Date(timestampLong);
+        Date d = new Date(time);
         Calendar c = Calendar.getInstance();
         c.setTime(d);
         int year = c.get(Calendar.YEAR);
@@ -313,7 +307,7 @@ public class View_1 extends CardView {
                 // and are stored as 725; the cast truncates, so a double like 72.49999 would store
                 // 724.
                 dbHelper.addWeight(1, (long)(weight*10), date.getTime());
-                Date d = new Date(Long.valueOf(dbHelper.getLastWeightTime(1)));
+                Date d = new Date(dbHelper.getLastWeightTime(1));
                 weight1date.setText(Util.timestampToCalendarDate(d.getTime()));
                 weight11.setText(String.valueOf(dbHelper.getLastWeight100(1)));
                 weight12.setText(String.valueOf(dbHelper.getLastWeight01(1)));

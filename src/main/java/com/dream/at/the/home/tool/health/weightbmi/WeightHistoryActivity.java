@@ -90,13 +90,13 @@ public class WeightHistoryActivity extends ActivityBase implements WeightHistory
         // The history list fragment fills containerView and replaces whatever was there.
         mFragmentTransaction.replace(R.id.containerView,new WeightHistoryFragment()).commit();
 
-        bt0 = (Button)findViewById(R.id.bt0);
-        bt1 = (Button)findViewById(R.id.bt1);
-        bt2 = (Button)findViewById(R.id.bt2);
-        bt3 = (Button)findViewById(R.id.bt3);
-        bt4 = (Button)findViewById(R.id.bt4);
-        bt5 = (Button)findViewById(R.id.bt5);
-        bt6 = (Button)findViewById(R.id.bt6);
+        bt0 = findViewById(R.id.bt0);
+        bt1 = findViewById(R.id.bt1);
+        bt2 = findViewById(R.id.bt2);
+        bt3 = findViewById(R.id.bt3);
+        bt4 = findViewById(R.id.bt4);
+        bt5 = findViewById(R.id.bt5);
+        bt6 = findViewById(R.id.bt6);
 
         checkday = DAYDEFAULT;
 
@@ -125,8 +125,8 @@ public class WeightHistoryActivity extends ActivityBase implements WeightHistory
             bt5.setSelected(true);
         }
 
-        start = (TextView) findViewById(R.id.start);
-        end = (TextView) findViewById(R.id.end);
+        start = findViewById(R.id.start);
+        end = findViewById(R.id.end);
         Date startdate = null;
         // With ALLDAY the start label shows the first stored date, because a date 10000 days ago
         // would not mean anything to the user.
@@ -135,12 +135,9 @@ public class WeightHistoryActivity extends ActivityBase implements WeightHistory
         } else {
             startdate = new Date(getcheckday(checkday));
         }
-        Calendar cal1 = Calendar.getInstance();
-        cal1.setTime(startdate);
         start.setText(Util.timestampToCalendarDate(startdate.getTime()));
 
         Date enddate = new Date(getcheckday(0));
-        cal1.setTime(enddate);
         end.setText(Util.timestampToCalendarDate(enddate.getTime()));
 
         // Each range button selects itself, deselects the other five, stores the range through
@@ -251,55 +248,49 @@ public class WeightHistoryActivity extends ActivityBase implements WeightHistory
             }
         });
 
-        from = (TextView) findViewById(R.id.from);
-        to = (TextView) findViewById(R.id.to);
+        from = findViewById(R.id.from);
+        to = findViewById(R.id.to);
 
         // The from and to labels show the first and last stored dates inside the range. Min and
         // max show the dates of the lowest and highest weights.
         Date date1 = new Date(dbHelper.getStartdate(1, getcheckday(checkday)));
-        cal1 = Calendar.getInstance();
-        cal1.setTime(date1);
         from.setText(Util.timestampToCalendarDate(date1.getTime()));
 
         Date date2 = new Date(dbHelper.getLastdate(1, getcheckday(checkday)));
-        cal1.setTime(date2);
         to.setText(Util.timestampToCalendarDate(date2.getTime()));
 
-        min = (TextView) findViewById(R.id.min);
-        max = (TextView) findViewById(R.id.max);
+        min = findViewById(R.id.min);
+        max = findViewById(R.id.max);
         Date minday = new Date(dbHelper.getMinday(1, getcheckday(checkday)));
-        cal1 = Calendar.getInstance();
-        cal1.setTime(minday);
         min.setText(Util.timestampToCalendarDate(minday.getTime()));
 
         Date maxday = new Date(dbHelper.getMaxday(1, getcheckday(checkday)));
-        cal1.setTime(maxday);
         max.setText(Util.timestampToCalendarDate(maxday.getTime()));
 
         // Every weight is shown as two numbers: the whole part (the ...100 getters) and the tenths
         // digit (the ...01 getters).
-        weight11 = (TextView)findViewById(R.id.weight11);
+        weight11 = findViewById(R.id.weight11);
         weight11.setText(String.valueOf(dbHelper.getStartWeight100(1, getcheckday(checkday))));
-        weight12 = (TextView)findViewById(R.id.weight12);
+        weight12 = findViewById(R.id.weight12);
         weight12.setText(String.valueOf(dbHelper.getStartWeight01(1, getcheckday(checkday))));
-        weight21 = (TextView)findViewById(R.id.weight21);
+        weight21 = findViewById(R.id.weight21);
         weight21.setText(String.valueOf(dbHelper.getLastWeight100(1)));
-        weight22 = (TextView)findViewById(R.id.weight22);
+        weight22 = findViewById(R.id.weight22);
         weight22.setText(String.valueOf(dbHelper.getLastWeight01(1)));
-        weight31 = (TextView)findViewById(R.id.weight31);
+        weight31 = findViewById(R.id.weight31);
         weight31.setText(String.valueOf(dbHelper.getAverageWeight100(1, getcheckday(checkday))));
-        weight32 = (TextView)findViewById(R.id.weight32);
+        weight32 = findViewById(R.id.weight32);
         weight32.setText(String.valueOf(dbHelper.getAverageWeight01(1, getcheckday(checkday))));
-        weight41 = (TextView)findViewById(R.id.weight41);
+        weight41 = findViewById(R.id.weight41);
         weight41.setText(String.valueOf(dbHelper.getMinWeight100(1, getcheckday(checkday))));
-        weight42 = (TextView)findViewById(R.id.weight42);
+        weight42 = findViewById(R.id.weight42);
         weight42.setText(String.valueOf(dbHelper.getMinWeight01(1, getcheckday(checkday))));
-        weight51 = (TextView)findViewById(R.id.weight51);
+        weight51 = findViewById(R.id.weight51);
         weight51.setText(String.valueOf(dbHelper.getMaxWeight100(1, getcheckday(checkday))));
-        weight52 = (TextView)findViewById(R.id.weight52);
+        weight52 = findViewById(R.id.weight52);
         weight52.setText(String.valueOf(dbHelper.getMaxWeight01(1, getcheckday(checkday))));
 
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(adRequest);
@@ -317,9 +308,7 @@ public class WeightHistoryActivity extends ActivityBase implements WeightHistory
         Calendar cal1 = Calendar.getInstance();
         cal1.setTime(date);
         cal1.add(Calendar.DATE, -checkday);
-        Date date2 = cal1.getTime();
-        long timestamp2 = date2.getTime();
-        return timestamp2;
+        return cal1.getTimeInMillis();
     }
 
     /**
@@ -338,31 +327,22 @@ public class WeightHistoryActivity extends ActivityBase implements WeightHistory
         } else {
             startdate = new Date(getcheckday(checkday));
         }
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(startdate);
         start.setText(Util.timestampToCalendarDate(startdate.getTime()));
 
         // The end label is always the current date.
         Date enddate = new Date(getcheckday(0));
-        cal.setTime(enddate);
         end.setText(Util.timestampToCalendarDate(enddate.getTime()));
 
         Date date1 = new Date(dbHelper.getStartdate(1, getcheckday(checkday)));
-        cal = Calendar.getInstance();
-        cal.setTime(date1);
         from.setText(Util.timestampToCalendarDate(date1.getTime()));
 
         Date date2 = new Date(dbHelper.getLastdate(1, getcheckday(checkday)));
-        cal.setTime(date2);
         to.setText(Util.timestampToCalendarDate(date2.getTime()));
 
         Date date3 = new Date(dbHelper.getMinday(1, getcheckday(checkday)));
-        cal = Calendar.getInstance();
-        cal.setTime(date3);
         min.setText(Util.timestampToCalendarDate(date3.getTime()));
 
         Date date4 = new Date(dbHelper.getMaxday(1, getcheckday(checkday)));
-        cal.setTime(date4);
         max.setText(Util.timestampToCalendarDate(date4.getTime()));
 
         // The latest-weight values below are not limited by the range. They always show the most
@@ -393,14 +373,14 @@ public class WeightHistoryActivity extends ActivityBase implements WeightHistory
         int startweight = WeightHistoryFragment.dbHelper.getLastWeight100(1);
         final int startweight1 = WeightHistoryFragment.dbHelper.getLastWeight01(1);
 
-        final NumberPicker weight_pop1 = (NumberPicker)(alertLayout.findViewById(R.id.weight_pop1));
+        final NumberPicker weight_pop1 = alertLayout.findViewById(R.id.weight_pop1);
         weight_pop1.setValue(startweight);
 
-        final NumberPicker weight_pop2 = (NumberPicker)(alertLayout.findViewById(R.id.weight_pop2));
+        final NumberPicker weight_pop2 = alertLayout.findViewById(R.id.weight_pop2);
         weight_pop2.setValue(startweight1);
 
-        final LinearLayout datebox_pop = (LinearLayout) alertLayout.findViewById(R.id.datebox_pop);
-        TextView displayCurrentTime = (TextView) alertLayout.findViewById(R.id.date_pop);
+        final LinearLayout datebox_pop = alertLayout.findViewById(R.id.datebox_pop);
+        TextView displayCurrentTime = alertLayout.findViewById(R.id.date_pop);
 
         long timestamp = System.currentTimeMillis();
         final Calendar cal = Calendar.getInstance();
@@ -447,7 +427,7 @@ public class WeightHistoryActivity extends ActivityBase implements WeightHistory
 
                 // Combines the two pickers into one decimal weight: the first holds whole units
                 // and the second tenths, so 72 and 5 give 72.5.
-                double w1 = (double)(weight_pop1.getValue()) + (double)(weight_pop2.getValue()) / 10.0;
+                double w1 = weight_pop1.getValue() + weight_pop2.getValue() / 10.0;
 
                 // Only year, month and day are changed here. The hour, minute and second taken
                 // when the dialog opened are kept, so the saved timestamp carries that time of

@@ -88,13 +88,12 @@ public class BMIDBHelper extends SQLiteOpenHelper
 	 */
 	public boolean addWeight(long account, long weight, long time )
 	{
-		long timeDB = time;
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues contentValues = new ContentValues();
 		contentValues.put(WEIGHT_COLUMN_ACCOUNT, account);
 		contentValues.put(WEIGHT_COLUMN_WEIGHT, weight);
-		contentValues.put(WEIGHT_COLUMN_TIME, timeDB);
-		final String[] time_str = {Long .toString(timeDB)};
+		contentValues.put(WEIGHT_COLUMN_TIME, time);
+		final String[] time_str = {Long .toString(time)};
 		
 		Cursor res =  db.rawQuery(new StringBuilder("SELECT * FROM ")
 				.append(WEIGHT_TABLE_NAME).append(" WHERE ")
@@ -102,7 +101,7 @@ public class BMIDBHelper extends SQLiteOpenHelper
 		if(res.getCount() == 0){
 			db.insert(WEIGHT_TABLE_NAME, null, contentValues);
 		}else{
-			db.update(WEIGHT_TABLE_NAME, contentValues, "time = ? ", new String[] { Long.toString(timeDB) } );
+			db.update(WEIGHT_TABLE_NAME, contentValues, "time = ? ", new String[] { Long.toString(time) } );
 		}
 		res.close();
 		return true;
