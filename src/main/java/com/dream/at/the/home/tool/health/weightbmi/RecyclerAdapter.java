@@ -15,7 +15,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
     /**
      * Every position needs an entry here; getItemViewType indexes this array directly.
      */
-    public static int[] mDataSetTypes = new int[]{0,1,2};
+    public static int[] mDataSetTypes = new int[]{RecyclerAdapter.BMI, RecyclerAdapter.CHART, RecyclerAdapter.SPEED};
     public static final int BMI = 0;
     public static final int CHART = 1;
     public static final int SPEED = 2;

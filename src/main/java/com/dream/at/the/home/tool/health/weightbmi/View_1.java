@@ -68,7 +68,7 @@ public class View_1 extends CardView {
             woman = v.findViewById(R.id.woman);
             // A stored gender of 0 highlights the man icon; any other value highlights the woman
             // icon.
-            if (dbHelper.getGender(1) == 0) {
+            if (dbHelper.getGender(1) == BMIDBHelper.MAN) {
                 man.setImageDrawable(getResources().getDrawable(R.drawable.man));
                 woman.setImageDrawable(getResources().getDrawable(R.drawable.woman_dark));
             }
@@ -92,8 +92,7 @@ public class View_1 extends CardView {
             weight2.setText(String.valueOf(dbHelper.getTargetWeight100(1)));
             weight31 = v.findViewById(R.id.weight31);
             weight32 = v.findViewById(R.id.weight32);
-            // Seven is the fallback day count when no history preference is stored.
-            int checkday = GeneralPreference.getHistoryDayPreference(mContext, 7);
+            int checkday = GeneralPreference.getHistoryDayPreference(mContext, WeightHistoryActivity.DAYDEFAULT);
             weight31.setText(String.valueOf(dbHelper.getAverageWeight100(1, WeightHistoryActivity.getcheckday(checkday))));
             weight32.setText(String.valueOf(dbHelper.getAverageWeight01(1, WeightHistoryActivity.getcheckday(checkday))));
             v.findViewById(R.id.profilebox).setOnClickListener(mClickListener);
@@ -167,7 +166,7 @@ public class View_1 extends CardView {
         // so exactly one stays selected.
         man_pop.setOnClickListener(mClickListener);
         woman_pop.setOnClickListener(mClickListener);
-        if (dbHelper.getGender(1) == 0) {
+        if (dbHelper.getGender(1) == BMIDBHelper.MAN) {
             man_pop.setImageDrawable(getResources().getDrawable(R.drawable.man));
             woman_pop.setImageDrawable(getResources().getDrawable(R.drawable.woman_dark));
             man_pop.setSelected(true);
@@ -198,7 +197,7 @@ public class View_1 extends CardView {
                 try {
                     // Gender is stored as 0 when the man icon is selected and 1 otherwise,
                     // matching the getGender checks that show the man icon for 0.
-                    dbHelper.setProfile(1, man_pop.isSelected() ? 0 : 1, age_pop.getValue(), height_pop.getValue());
+                    dbHelper.setProfile(1, man_pop.isSelected() ? BMIDBHelper.MAN : BMIDBHelper.WOMAN, age_pop.getValue(), height_pop.getValue());
                     if (man_pop.isSelected()) {
                         man.setImageDrawable(getResources().getDrawable(R.drawable.man));
                         woman.setImageDrawable(getResources().getDrawable(R.drawable.woman_dark));
